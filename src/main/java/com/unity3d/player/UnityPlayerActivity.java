@@ -568,6 +568,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     // caught and printed.
                     String token = jsonObject.getString("token");
                     String ssoid = jsonObject.getString("ssoid");
+                    OPPO_GetUser(token, ssoid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
