@@ -9,19 +9,16 @@ import android.view.View;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
 import com.heytap.msp.mobad.api.params.INativeAdFile;
-import com.heytap.msp.mobad.api.params.NativeAdError;
 
 import java.util.Collections;
 import java.util.List;
 
 // Stand-in for the OPPO ad SDK's native ad: no ad service behind it. loadAd answers on the main
-// looper with one ad made from the position id, whose images are framework drawables; shows and
-// clicks are logged under the tag "MobAd". An ad that was destroyed fails to load again; the
-// ads it loaded stay valid.
+// looper with one ad made from the position id, whose images are framework drawables; shows,
+// clicks and destroys are logged under the tag "MobAd".
 public class NativeAd {
     private final String posId;
     private final INativeAdListener listener;
-    private boolean destroyed;
 
     public NativeAd(Context context, String posId, INativeAdListener listener) {
         this.posId = posId;
@@ -29,17 +26,11 @@ public class NativeAd {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                listener.onAdFailed(new NativeAdError(-1, "ad " + posId + " was destroyed"));
-            } else {
-                listener.onAdSuccess(Collections.singletonList(new AdData()));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdSuccess(Collections.singletonList(new AdData())));
     }
 
     public void destroyAd() {
-        destroyed = true;
+        Log.i("MobAd", "destroy " + posId);
     }
 
     private class AdData implements INativeAdData {
