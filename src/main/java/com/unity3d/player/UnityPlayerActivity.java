@@ -942,9 +942,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After BannerDelay seconds (25 × 1000 = 25 000 ms) the current container is
-                // hidden before the next banner is layered on top.
+                // After BannerDelay seconds (25 × 1000 = 25 000 ms) the current banner is hidden,
+                // taken out of the window and its ad destroyed before the next banner is added.
                 bannerView.findViewById(R.id.ad_container).setVisibility(View.GONE);
+                ((ViewGroup) findViewById(android.R.id.content)).removeView(bannerView);
+                mBannerAd.destroyAd();
                 LunBoBanner();
             }
         }, (BannerDelay * 1000));

@@ -155,6 +155,8 @@ public class AdJobsTest {
         RelativeLayout first = activity.bannerView;
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
         assertEquals(View.GONE, first.findViewById(R.id.ad_container).getVisibility());
+        assertNull(first.getParent());
+        assertTrue(Launch.logged("MobAd").contains("destroy " + activity.getString(R.string.BANNER_POS_ID)));
         assertNotSame(first, activity.bannerView);
         assertSame(activity.findViewById(android.R.id.content), activity.bannerView.getParent());
         ViewGroup container = activity.bannerView.findViewById(R.id.ad_container);
