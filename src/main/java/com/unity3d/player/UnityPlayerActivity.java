@@ -675,8 +675,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public void DestoryNative() {
         // Requires NativeView, which is only set by ShowNativeAD. The view is hidden with GONE and
-        // stays in the hierarchy.
+        // taken out of the window.
         NativeView.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(NativeView);
         if (mNativeAd != null) {
             mNativeAd.destroyAd();
         }
@@ -817,8 +818,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public void DestoryMiniNative() {
         // Requires miniNativeView, which is only set by ShowMiniNativeAD. The view is hidden with
-        // GONE and stays in the hierarchy.
+        // GONE and taken out of the window, if it was ever attached.
         miniNativeView.findViewById(R.id.native_ad_container_small).setVisibility(View.GONE);
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(miniNativeView);
         if (miniNativeAd != null) {
             miniNativeAd.destroyAd();
         }
