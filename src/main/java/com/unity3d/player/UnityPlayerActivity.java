@@ -73,6 +73,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public static UnityPlayerActivity act;
 
+    // Runs the delayed starts and the repeating ad and banner timers; onDestroy clears it.
+    private final Handler mHandler = new Handler();
+
     public static boolean isCanShow = true;
     public static boolean isShowAD = true;
 
@@ -108,7 +111,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         GameCenterSDK.init(getString(R.string.APP_SECRET), this);
 
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Analytics starts 20 000 ms (20 s) after onCreate, not during it. act is read
@@ -130,7 +133,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // getString throws Resources.NotFoundException for an undefined id instead of returning
         // null, so every ad position id used below must be defined as a string resource.
         if (getString(R.string.BANNER_POS_ID) != null) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Banner rotation starts 10 s after launch and then repeats every BannerDelay
@@ -151,14 +154,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             initInterstitialVideoAd();
         }
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // First ad cycle runs 10 s after launch. showADBy60s then reschedules
-                        // itself, so the cycle lasts for the life of the process.
+                        // itself, so the cycle lasts for the life of the activity.
                         showADBy60s();
                     }
                 });
@@ -173,7 +176,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         Log.e("oppo", "showADBy60s: ");
         // Fires 57 s into each 60 s cycle, 3 s before the next cycle starts, and hides the
         // floating icon if one is showing.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(FloatIsShowing){
@@ -186,9 +189,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         }, 1000 * 57);
 
 
-        // Reschedules the whole cycle every 60 000 ms. new Handler() binds to the calling thread's
-        // looper, so this is always called through runOnUiThread.
-        new Handler().postDelayed(new Runnable() {
+        // Reschedules the whole cycle every 60 000 ms on mHandler, which runs on the main looper.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 act.runOnUiThread(new Runnable() {
@@ -223,7 +225,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     // Quit Unity
     @Override protected void onDestroy ()
     {
-        // The player is destroyed before the activity finishes tearing down.
+        // Pending delayed starts and ad timers are dropped, and the player is destroyed before the
+        // activity finishes tearing down.
+        mHandler.removeCallbacksAndMessages(null);
         mUnityPlayer.destroy();
         super.onDestroy();
     }
@@ -407,7 +411,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     private void ShowDelayNative(int i){
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 act.runOnUiThread(new Runnable() {
@@ -421,7 +425,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     private void ShowDelayNative(float f){
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 act.runOnUiThread(new Runnable() {
@@ -941,7 +945,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // Each pass inflates a new banner view and creates a new BannerAd, replacing the static
         // mBannerAd and mAdContainer.
         ShowBannerAD();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // After BannerDelay seconds (25 × 1000 = 25 000 ms) the current banner is hidden,
