@@ -173,7 +173,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void  showADBy60s(){
-        Log.e("oppo", "showADBy60s: ");
+        Log.e(TAG, "showADBy60s: ");
         // Fires 57 s into each 60 s cycle, 3 s before the next cycle starts, and hides the
         // floating icon if one is showing.
         mHandler.postDelayed(new Runnable() {
