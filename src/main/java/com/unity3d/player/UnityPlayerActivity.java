@@ -328,16 +328,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void ShowVideo(String gameObject, String methodName, String parameter){
         // ShowVideo, ShowAB and ShowAC all go to the same rewarded-video path. The parameters name
         // the Unity object, method and value used for the reward callback.
-        ShowRewaed(gameObject, methodName, parameter);
+        ShowReward(gameObject, methodName, parameter);
     }
 
     public void ShowAB(String gameObject, String methodName, String parameter){
-        ShowRewaed(gameObject, methodName, parameter);
+        ShowReward(gameObject, methodName, parameter);
         Log.e(TAG, "ShowVideo展示激励广告");
     }
 
     public void ShowAC(String gameObject, String methodName, String parameter){
-        ShowRewaed(gameObject, methodName, parameter);
+        ShowReward(gameObject, methodName, parameter);
         Log.e(TAG, "ShowVideo展示激励广告");
     }
 
@@ -438,7 +438,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         },(int)(f*1000));
     }
 
-    private void ShowRewaed(String gameObject, String methodName, String parameter){
+    private void ShowReward(String gameObject, String methodName, String parameter){
         // The callback target is stored before the network check, so it is kept even when no ad is
         // requested.
         GameObjectName = gameObject;
