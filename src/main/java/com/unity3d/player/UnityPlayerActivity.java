@@ -410,7 +410,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
     }
 
-    private void ShowDelayNative(int i){
+    private void ShowDelayNative(int seconds){
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -421,10 +421,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     }
                 });
             }
-        },i*1000);
+        },seconds*1000);
     }
 
-    private void ShowDelayNative(float f){
+    private void ShowDelayNative(float seconds){
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -435,7 +435,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     }
                 });
             }
-        },(int)(f*1000));
+        },(int)(seconds*1000));
     }
 
     private void ShowReward(String gameObject, String methodName, String parameter){
